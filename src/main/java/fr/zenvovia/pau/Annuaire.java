@@ -1,0 +1,65 @@
+package fr.zenvovia.pau;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Annuaire extends CustomActivity {
+	String shareTitre = "";
+	String shareContent = "";
+	Activity activity;
+	android.view.Menu menu;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.annuaire);
+		getActionBar().setTitle("INFOS PRATIQUES");
+		activity = this;
+		mainLayout = (LinearLayout) findViewById(R.id.mainview);
+		
+		Intent myIntent = getIntent();
+		int NodeID = myIntent.getIntExtra("NodeID", 0);
+		mainNodeID = NodeID;
+		// AnnuaireCommercants sets "SuperTitre" only when it launches AnnuairesN2. When it
+		// launches this screen, the extra is absent and getStringExtra returns null.
+		changeTopTitle(this, myIntent.getStringExtra("SuperTitre"), "", R.drawable.picto_informations, "#FCCA29", "#FFFFFF");
+		String url = "http://pau-prod.zenvovia.fr/app/convert/json/" + NodeID;
+		aq = new AQuery(this);
+		// Cached responses are reused for up to one hour (3600000 ms).
+		aq.ajax(url, JSONObject.class, 3600000, new AjaxCallback<JSONObject>() {
+
+			public void callback(String url, JSONObject json,
+					AjaxStatus status) {
+				if (json == null && status.getCode() != 200)
+					displayConnectionError(activity, "", "");
+				else {
+					try {
+						// Both share fields are set before any view is touched. If "Lien" is
+						// missing, only shareTitre changes.
+						shareTitre = json.getString("Titre");
+						shareContent = json.getString("Lien");
+
+						TextView texte = (TextView) findViewById(R.id.actualite_titre);
+						texte.setText(json.getString("Titre"));
+						WebView webview = (WebView) findViewById(R.id.actualite_webview);
+						webview.loadDataWithBaseURL("", Utils.getHTML(json.getString("Contenu")), "text/html", "UTF-8", "");
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		});
+
+	}
+}

@@ -1,0 +1,5 @@
+package fr.zenvovia.pau;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
