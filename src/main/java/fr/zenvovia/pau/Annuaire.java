@@ -31,9 +31,9 @@ public class Annuaire extends CustomActivity {
 		Intent myIntent = getIntent();
 		int NodeID = myIntent.getIntExtra("NodeID", 0);
 		mainNodeID = NodeID;
-		// AnnuaireCommercants sets "SuperTitre" only when it launches AnnuairesN2. When it
-		// launches this screen, the extra is absent and getStringExtra returns null.
-		changeTopTitle(this, myIntent.getStringExtra("SuperTitre"), "", R.drawable.picto_informations, "#FCCA29", "#FFFFFF");
+		// Annuaires and AnnuaireCommercants launch this screen without "SuperTitre": the screen's
+		// own heading stands in for it.
+		changeTopTitle(this, myIntent.hasExtra("SuperTitre") ? myIntent.getStringExtra("SuperTitre") : "INFOS PRATIQUES", "", R.drawable.picto_informations, "#FCCA29", "#FFFFFF");
 		String url = "http://pau-prod.zenvovia.fr/app/convert/json/" + NodeID;
 		aq = new AQuery(this);
 		// Cached responses are reused for up to one hour (3600000 ms).

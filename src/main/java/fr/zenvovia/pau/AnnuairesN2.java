@@ -94,7 +94,7 @@ public class AnnuairesN2 extends CustomActivity {
 	      								intent.putExtra("SuperTitre",listItem.get(position-1).get("Titre"));
 	      							}else{
 	      								if(listItem.get(position-1).get("Type").equalsIgnoreCase("element_annuaire")){
-	      									intent = new Intent(context, ElementAnnuaire.class);
+	      									intent = new Intent(context, Annuaire.class);
 	      									intent.putExtra("SuperTitre", myIntent.getStringExtra("SuperTitre"));
 		      							}else{
 		      								intent = new Intent(context, Annuaire.class);

@@ -202,7 +202,7 @@ public class CustomActivity extends Activity {
         	  break;
           case R.id.action_comment:
 	          Intent comment;
-			comment = new Intent(getApplicationContext(), SignalerProblemePhoto.class);
+			comment = new Intent(getApplicationContext(), Commentaires.class);
 	  		comment.putExtra("NodeID", mainNodeID);
 	  		startActivity(comment);
 	  		break;

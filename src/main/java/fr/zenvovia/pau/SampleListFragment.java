@@ -91,9 +91,6 @@ public class SampleListFragment extends ListFragment {
         	myIntent = new Intent(getActivity(), PageStandard.class );
         	myIntent.putExtra("NodeID", 119);
         	break;
-        case ID_SIGNALER:
-        	myIntent = new Intent(getActivity(), SignalerProbleme.class );
-        	break;
         default:
         	if(!((SampleItem)adapter.getItem(position)).currentActivity.equalsIgnoreCase("MainActivity")) {
         		getActivity().finish();
