@@ -8,4 +8,4 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/80) 2>/dev/null; then
   pid=$(bash stubs/backend/start.sh)
   trap 'kill "$pid"' EXIT
 fi
-mvn -q -B -Dstyle.color=never test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false 2>&1 | grep -v 'Robolectric\] WARN'
+mvn -q -B -Dstyle.color=never test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false 2>&1 | grep -v 'Robolectric\] WARN' | sed 's/\x1b\[[0-9;]*m//g'

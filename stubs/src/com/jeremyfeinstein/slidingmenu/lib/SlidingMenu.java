@@ -5,6 +5,7 @@
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -12,6 +13,8 @@ public class SlidingMenu extends FrameLayout {
 
 	public SlidingMenu(Context context) {
 		super(context);
+		// opaque, so that the menu hides the content under it
+		setBackgroundColor(Color.DKGRAY);
 		setVisibility(GONE);
 	}
 
