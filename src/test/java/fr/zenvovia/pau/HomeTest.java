@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.androidquery.callback.BitmapAjaxCallback;
@@ -99,11 +100,11 @@ public class HomeTest extends AppTest {
 		assertEquals(Preferences.class.getName(), next(home).getComponent().getClassName());
 
 		Preferences preferences = open(Preferences.class);
-		android.widget.Switch notifs = (android.widget.Switch) preferences.findViewById(R.id.switch1);
+		Switch notifs = (Switch) preferences.findViewById(R.id.switch1);
 		assertTrue(notifs.isChecked());
 		notifs.performClick();
 		assertFalse(preferences.getSharedPreferences().getBoolean("notifs", true));
-		assertFalse(((android.widget.Switch) open(Preferences.class).findViewById(R.id.switch1)).isChecked());
+		assertFalse(((Switch) open(Preferences.class).findViewById(R.id.switch1)).isChecked());
 
 		preferences.findViewById(R.id.button1).performClick();
 		assertEquals("Vider les caches", shadowOf(dialog()).getTitle());
