@@ -214,15 +214,10 @@ public class Evenement extends CustomActivity {
 								texte = (TextView)findViewById(R.id.evenement_urlsite);
 								texte.setText(Html.fromHtml("<u>Voir l'évènement sur le site Pau.fr</u>"));
 								texte.setVisibility(View.VISIBLE);
-								// This overwrites web, so when URL_FICHE is set both link rows and
-								// the contact's website use it.
-								web = obj.getString("URL_FICHE");
-								if(web.toLowerCase().contains("http") == false)
-									web = web;									
 								texte.setOnClickListener(new View.OnClickListener() {
 									@Override
 								    public void onClick(View v) {
-										Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(web));
+										Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(fullLink));
 										startActivity(browserIntent);
 									}
 								});
