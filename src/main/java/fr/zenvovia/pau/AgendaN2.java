@@ -98,10 +98,9 @@ public class AgendaN2 extends CustomActivity {
 							int endEvent = Integer.parseInt(events.getJSONObject(i).getString("EVP_DATEFIN"));
 
 							// Take a window of 100 to 200. An event from 150 to 300 is kept by the
-							// third test, and one from 50 to 300 by the second. One from 50 to 80
-							// passes the first test. The last test then drops it only for "we".
+							// second test, one from 50 to 300 by the first, and one from 50 to 150
+							// by the third. One from 50 to 80 overlaps none and is left out.
 							if ((
-									(startEvent < startDate && endEvent < endDate) || 
 									(startEvent <= startDate && endDate <= endEvent ) || 
 									(startDate <= startEvent && startEvent <= endDate) ||
 									(startDate <= endEvent && endEvent <= endDate))
