@@ -3,6 +3,7 @@ package fr.zenvovia.pau;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProviderOperation;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.ContactsContract;
@@ -66,23 +67,20 @@ public class EventsTest extends AppTest {
 	}
 
 	@Test
-	public void agendaRangesKeepEventsByTheirRule() {
-		// today: inside (Concert), across (Festival, Marché), after (Conférence, Salon), and an
-		// event that ended before the range (Brocante), which the rule keeps but for the week-end
+	public void agendaRangesKeepTheEventsThatOverlapThem() {
+		// today: inside (Concert), across (Festival, Marché), starting in it (Exposition) and ending
+		// in it (Fête) are kept; after it (Conférence, Salon) and ended before it (Brocante) are not
 		List<String> today = titles("soir");
-		assertTrue(today.containsAll(List.of("Concert de Noël", "Festival des arts de la rue", "Marché de Noël", "Brocante d'automne")));
+		assertTrue(today.containsAll(List.of("Concert de Noël", "Festival des arts de la rue", "Marché de Noël", "Exposition de photographies", "Fête de quartier")));
 		assertFalse(today.contains("Conférence"));
 		assertFalse(today.contains("Salon du livre"));
-		List<String> week = titles("semaine");
-		assertTrue(week.containsAll(List.of("Marché de Noël", "Brocante d'automne")));
-		assertFalse(week.contains("Salon du livre"));
-		List<String> weekEnd = titles("we");
-		assertTrue(weekEnd.contains("Marché de Noël"));
-		assertFalse(weekEnd.contains("Brocante d'automne"));
-		assertFalse(weekEnd.contains("Salon du livre"));
-		List<String> month = titles("mois");
-		assertTrue(month.containsAll(List.of("Concert de Noël", "Brocante d'automne")));
-		assertFalse(month.contains("Salon du livre"));
+		assertFalse(today.contains("Brocante d'automne"));
+		for (String range : new String[] { "semaine", "we", "mois" }) {
+			List<String> titles = titles(range);
+			assertTrue(range, titles.contains("Marché de Noël"));
+			assertFalse(range, titles.contains("Brocante d'automne"));
+			assertFalse(range, titles.contains("Salon du livre"));
+		}
 	}
 
 	@Test
@@ -145,12 +143,14 @@ public class EventsTest extends AppTest {
 		Intent mail = next(event).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("festival@arts.example", mail.getData().getSchemeSpecificPart());
 		event.findViewById(R.id.evenement_adresse).performClick();
-		assertEquals("http://www.pau.fr/evenements/101", next(event).getDataString());
+		assertEquals("http://www.arts.example", next(event).getDataString());
 		event.findViewById(R.id.evenement_urlsite).performClick();
 		assertEquals("http://www.pau.fr/evenements/101", next(event).getDataString());
 
 		event.findViewById(R.id.evenement_contact).performClick();
-		assertEquals(7, shadowOf(event.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY).size());
+		List<ContentProviderOperation> contact = shadowOf(event.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY);
+		assertEquals(7, contact.size());
+		assertTrue(contact.get(5).toString().contains("data1=http://www.arts.example"));
 		assertEquals("Le contact a bien été ajouté", shadowOf(dialog()).getMessage());
 	}
 
