@@ -51,7 +51,7 @@ public class Actualite extends CustomActivity {
 						// sends empty subject and text.
 						shareTitre = json.getString("Titre");
 						texte.setText(shareTitre);
-						shareContent = json.getString("Lien");
+						shareContent = json.optString("Lien");
 						WebView webview = (WebView) findViewById(R.id.actualite_webview);
 						// The page body is the "Contenu" value passed through Utils.getHTML. The
 						// empty base URL is passed as-is.

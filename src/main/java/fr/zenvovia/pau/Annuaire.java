@@ -45,10 +45,10 @@ public class Annuaire extends CustomActivity {
 					displayConnectionError(activity, "", "");
 				else {
 					try {
-						// Both share fields are set before any view is touched. If "Lien" is
-						// missing, only shareTitre changes.
+						// Both share fields are set before any view is touched. A page without
+						// "Lien" gets an empty link.
 						shareTitre = json.getString("Titre");
-						shareContent = json.getString("Lien");
+						shareContent = json.optString("Lien");
 
 						TextView texte = (TextView) findViewById(R.id.actualite_titre);
 						texte.setText(json.getString("Titre"));

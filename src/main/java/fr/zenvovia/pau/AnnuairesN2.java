@@ -71,7 +71,7 @@ public class AnnuairesN2 extends CustomActivity {
       						
       						//On met la 1ere lettre du titre en majuscule
       						String titre = json.getJSONObject(i).getString("Titre");
-            				titre = titre.substring(0,1).toUpperCase()+titre.substring(1);      						
+            				if(!titre.equalsIgnoreCase("")) titre = titre.substring(0,1).toUpperCase()+titre.substring(1);      						
             				
       						map.put("Titre", titre);            				
             				map.put("NodeID", json.getJSONObject(i).getString("NodeID"));            				

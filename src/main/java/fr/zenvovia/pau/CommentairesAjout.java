@@ -132,6 +132,9 @@ public class CommentairesAjout extends Fragment implements View.OnClickListener{
 			      				} catch (JSONException e) {
 			      					e.printStackTrace();
 			      				}
+							} else {
+								//On affiche un popup d'erreur
+								activity.displayConnectionError(activity);
 							}
 						}
 					});  				

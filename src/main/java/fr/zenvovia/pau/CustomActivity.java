@@ -280,8 +280,8 @@ public class CustomActivity extends Activity {
 		    		}
 		    	}
 	    	}
-	    	// WebViews take a default font size in CSS pixels that ignores the tablet doubling.
-	    	// The only values set are 10 and 30.
+	    	// WebViews take a default font size in CSS pixels that ignores the tablet doubling:
+	    	// 10 when decreased, 30 when increased, and 20 when back to the default.
 	    	if (layout.getChildAt(i) instanceof WebView){
 	    		WebView wv = (WebView) layout.getChildAt(i);
     			WebSettings webSettings = wv.getSettings();
@@ -293,14 +293,14 @@ public class CustomActivity extends Activity {
 		    			webSettings.setDefaultFontSize(10);
 		    		}
 		    		if (textResized == textIncreased){
-		    			webSettings.setDefaultFontSize(30);
+		    			webSettings.setDefaultFontSize(20);
 		    		}
 	    		}else{
 		    		if (textResized == 0){
 		    			webSettings.setDefaultFontSize(30);
 		    		}
 		    		if (textResized == textDecreased){
-		    			webSettings.setDefaultFontSize(10);
+		    			webSettings.setDefaultFontSize(20);
 		    		}
 		    		if (textResized == textIncreased){
 		    			webSettings.setDefaultFontSize(30);

@@ -48,6 +48,10 @@ public class Evenement extends CustomActivity {
 	private static final int TWITTER_LOGIN_REQUEST_CODE = 1;
 	Activity activity;
 	android.view.Menu menu;
+	/**
+	 * The share dialog's choices; its Twitter choice runs again once the login succeeds.
+	 */
+	DialogInterface.OnClickListener shareChoice;
 	
 	//Variable pour stocker les donnée utilisé par le widget calendrier
 	String calendarTitre = "";
@@ -224,8 +228,7 @@ public class Evenement extends CustomActivity {
 							}
 
 							// Start and end are epoch seconds held as strings, and ajoutCalendrier
-							// multiplies them by 1000. An empty end is handled there; an empty
-							// start is not.
+							// multiplies them by 1000. An empty start or end is handled there.
 							calendarDebut = obj.getString("EVP_DATEDEBUT");
 							calendarFin = obj.getString("EVP_DATEFIN");
 							LieuLatitude = obj.getString("ANN_LATITUDE");
@@ -276,14 +279,15 @@ public class Evenement extends CustomActivity {
 	public void ajoutCalendrier(View view) 
 	{	
 		// Opens the calendar app's edit screen with the event prefilled for the user to confirm.
+		// Before the event has loaded, or when its load failed, there is no start and nothing opens.
+		if(calendarDebut.equalsIgnoreCase("")) return;
 		Intent calIntent = new Intent(Intent.ACTION_EDIT);
 		calIntent.setType("vnd.android.cursor.item/event");
 		calIntent.putExtra("title",calendarTitre);
 		if(!calendarLieu.equalsIgnoreCase(""))
 			calIntent.putExtra("eventLocation",calendarLieu);
 		
-		// Seconds to milliseconds, e.g. "1400000000" gives 1400000000000. An empty or non-numeric
-		// value throws NumberFormatException, as happens before the event has loaded.
+		// Seconds to milliseconds, e.g. "1400000000" gives 1400000000000.
 		Date time = new Date(Long.parseLong(calendarDebut)*1000);
 		GregorianCalendar calDate;
 		calDate = new GregorianCalendar();
@@ -341,7 +345,7 @@ public class Evenement extends CustomActivity {
 					});
 
 			builderSingle.setAdapter(arrayAdapter,
-					new DialogInterface.OnClickListener() {
+					shareChoice = new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -379,14 +383,14 @@ public class Evenement extends CustomActivity {
 							if(strName.equalsIgnoreCase("Twitter")){
 
 								Intent intent = new Intent(activity, T4JTwitterLoginActivity.class);
-								// Login starts only when not yet connected, but the post below is
-								// attempted right away without waiting for the login result.
+								// When not yet connected, only the login starts: the post waits for
+								// its result in onActivityResult.
 								if(!T4JTwitterLoginActivity.isConnected(activity)){
 									intent.putExtra("twitter_consumer_key", getResources().getString(R.string.twitter_key));
 									intent.putExtra("twitter_consumer_secret", getResources().getString(R.string.twitter_secret_key));
 									startActivityForResult(intent, TWITTER_LOGIN_REQUEST_CODE);
 								}
-								T4JTwitterFunctions.postToTwitter(activity.getApplicationContext(), 
+								else T4JTwitterFunctions.postToTwitter(activity.getApplicationContext(), 
 										activity, 
 										getResources().getString(R.string.twitter_key),
 										getResources().getString(R.string.twitter_secret_key),
@@ -533,8 +537,10 @@ public class Evenement extends CustomActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // Only forwards the result; the Twitter login outcome is not checked here.
         super.onActivityResult(requestCode, resultCode, data);
+        // Once logged in, the Twitter choice (the share dialog's second) runs again and posts.
+        if (requestCode == TWITTER_LOGIN_REQUEST_CODE && resultCode == RESULT_OK && shareChoice != null)
+            shareChoice.onClick(null, 1);
     }
 
 }

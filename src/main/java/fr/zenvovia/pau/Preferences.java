@@ -46,7 +46,7 @@ public class Preferences extends CustomActivity {
 		clearcache.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				BitmapAjaxCallback.clearCache();
-				AQUtility.cleanCacheAsync(new MainActivity());
+				AQUtility.cleanCacheAsync(activity);
 				
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder( activity );
 				alertDialogBuilder.setTitle( "Vider les caches" );

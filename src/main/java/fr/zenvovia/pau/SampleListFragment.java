@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.androidquery.util.AQUtility;
+
 public class SampleListFragment extends ListFragment {
 
 	static final int ID_ACCUEIL = 0 ;
@@ -159,6 +161,13 @@ public class SampleListFragment extends ListFragment {
 				
 				if( Utils.isTablet(getItem(position).activity) ) bgview.setPadding(0, 23, 0, 23);
 				if( Utils.isSmallTablet(getItem(position).activity) ) bgview.setPadding(0, 13, 0, 13);
+			}else{
+				// A recycled row may have been the highlighted one: it gets back row.xml's look.
+				LinearLayout bgview = (LinearLayout) convertView.findViewById(R.id.row_bg);
+				bgview.setBackgroundResource(0);
+				title.setTextColor(Color.parseColor("#DDDDDD"));
+				int padding = AQUtility.dip2pixel(getContext(), 10);
+				bgview.setPadding(padding, padding, padding, padding);
 			}
 			
 			return convertView;

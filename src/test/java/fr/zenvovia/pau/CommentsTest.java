@@ -65,12 +65,16 @@ public class CommentsTest extends AppTest {
 	}
 
 	@Test
-	public void addFormRequiresEveryFieldAndShowsTheServersRefusal() {
+	public void addFormRequiresEveryFieldAndShowsRefusalsAndConnectionErrors() throws Exception {
 		Commentaires comments = form("Jean", "", "Bien");
 		assertEquals("Tous les champs sont obligatoires", shadowOf(dialog()).getMessage());
 		assertFalse(comments.isFinishing());
-		form("Jean", " ", "Bien");
+		comments = form("Jean", " ", "Bien");
 		assertEquals("Erreur", shadowOf(dialog()).getTitle());
 		assertEquals("Le sujet, le nom et le commentaire doivent être remplis.", shadowOf(dialog()).getMessage());
+		backendDown();
+		comments.findViewById(R.id.commentaire_ajout_button).performClick();
+		settle();
+		assertConnectionError(comments);
 	}
 }

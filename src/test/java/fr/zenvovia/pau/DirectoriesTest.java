@@ -52,6 +52,10 @@ public class DirectoriesTest extends AppTest {
 		assertOpens(tapped(services, 1), AnnuairesN2.class, 301, "Écoles et crèches");
 		assertOpens(tapped(services, 2), Annuaire.class, 302, "Services municipaux");
 		assertOpens(tapped(services, 3), Annuaire.class, 303, "Services municipaux");
+		// a row without a title is listed as it is
+		AnnuairesN2 associations = open(AnnuairesN2.class, "NodeID", 310, "SuperTitre", "Associations");
+		assertEquals("Club de randonnée", associations.listItem.get(0).get("Titre"));
+		assertEquals("", associations.listItem.get(1).get("Titre"));
 	}
 
 	@Test
@@ -100,7 +104,7 @@ public class DirectoriesTest extends AppTest {
 	public void textSizeStepsStateByState() {
 		int more = R.id.action_fontmore, less = R.id.action_fontless;
 		Annuaire page = open(Annuaire.class, "NodeID", 302);
-		assertEquals("30/30 40/30 20/30 10/10 20/10 30/30", sizes(page, more, more, less, less, more, more));
+		assertEquals("30/30 40/30 20/20 10/10 20/20 30/30", sizes(page, more, more, less, less, more, more));
 		Evenement event = open(Evenement.class, "NodeID", 101, "Type", "une");
 		shadowOf(event).clickMenuItem(less);
 		assertEquals(10, (int) ((TextView) event.findViewById(R.id.evenement_contenu)).getTextSize());

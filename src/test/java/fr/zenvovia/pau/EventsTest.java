@@ -155,12 +155,16 @@ public class EventsTest extends AppTest {
 	}
 
 	@Test
-	public void calendarEndIsTheBeginningWhenTheEventHasNoEnd() {
+	public void calendarEndsAtTheBeginningWithoutAnEndAndOpensNothingWithoutAStart() {
 		Evenement event = open(Evenement.class, "NodeID", 102, "Type", "une");
 		event.calendarFin = "";
 		event.ajoutCalendrier(null);
 		Intent calendar = next(event);
 		assertEquals(calendar.getLongExtra("beginTime", 0), calendar.getLongExtra("endTime", 1));
+		// as before the event has loaded
+		event.calendarDebut = "";
+		event.ajoutCalendrier(null);
+		assertNull(next(event));
 	}
 
 	@Test
@@ -172,7 +176,8 @@ public class EventsTest extends AppTest {
 		shadowOf(event).clickMenuItem(R.id.action_share);
 		shadowOf(dialog()).clickOnItem(1);
 		assertEquals(T4JTwitterLoginActivity.class.getName(), shadowOf(event).getNextStartedActivityForResult().intent.getComponent().getClassName());
-		assertEquals("L'envoi du Tweet à échoué", ShadowToast.getTextOfLatestToast());
+		// the tweet waits for the login
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -14,15 +14,23 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.androidquery.callback.BitmapAjaxCallback;
+import com.androidquery.util.AQUtility;
+
+import java.io.File;
+import java.io.RandomAccessFile;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J1 home page, J2 side menu, J15 preferences, J10 and J17 footer links. */
 public class HomeTest extends AppTest {
 
 	@Test
 	public void homeShowsTheAlaUneEventsAsPages() {
-		MainActivity home = open(MainActivity.class);
+		ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		MainActivity home = start.get();
 		ViewPager pager = (ViewPager) home.findViewById(R.id.home_viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
 		View page = ((PagerAdapter) pager.getAdapter()).getItem(1).getView();
@@ -30,6 +38,10 @@ public class HomeTest extends AppTest {
 		assertTrue(((TextView) page.findViewById(R.id.home_une_date)).getText().toString().startsWith("Le "));
 		assertTrue(((ImageView) page.findViewById(R.id.home_une_image)).getDrawable() instanceof BitmapDrawable);
 		assertFalse(home.getSlidingMenu().isMenuShowing());
+		// recreated by the system (a rotation), the pages keep their event
+		start.recreate();
+		settle();
+		assertEquals("Festival des arts de la rue", text(start.get(), R.id.home_une_titre));
 	}
 
 	@Test
@@ -93,7 +105,7 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void preferencesKeepTheSwitchAndEmptyTheCaches() {
+	public void preferencesKeepTheSwitchAndEmptyTheCaches() throws Exception {
 		MainActivity home = open(MainActivity.class);
 		assertTrue(BitmapAjaxCallback.isMemoryCached("http://www.pau.fr/images/festival.png"));
 		home.findViewById(R.id.home_preferences).performClick();
@@ -106,9 +118,18 @@ public class HomeTest extends AppTest {
 		assertFalse(preferences.getSharedPreferences().getBoolean("notifs", true));
 		assertFalse(((Switch) open(Preferences.class).findViewById(R.id.switch1)).isChecked());
 
+		// as when the app comes back straight onto this screen, AQuery has no cache folder yet
+		AQUtility.setCacheDir(null);
+		File cached = new File(new File(preferences.getCacheDir(), "aquery"), "old");
+		cached.getParentFile().mkdirs();
+		try (RandomAccessFile file = new RandomAccessFile(cached, "rw")) {
+			file.setLength(4000000);
+		}
 		preferences.findViewById(R.id.button1).performClick();
 		assertEquals("Vider les caches", shadowOf(dialog()).getTitle());
 		assertFalse(BitmapAjaxCallback.isMemoryCached("http://www.pau.fr/images/festival.png"));
+		for (int i = 0; i < 100 && cached.exists(); i++) Thread.sleep(20);
+		assertFalse(cached.exists());
 
 		preferences.findViewById(R.id.footer_mentions).performClick();
 		Intent mentions = next(preferences);
