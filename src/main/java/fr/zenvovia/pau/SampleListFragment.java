@@ -94,7 +94,7 @@ public class SampleListFragment extends ListFragment {
         	myIntent.putExtra("NodeID", 119);
         	break;
         default:
-        	if(!((SampleItem)adapter.getItem(position)).currentActivity.equalsIgnoreCase("MainActivity")) {
+        	if(!adapter.getItem(position).currentActivity.equalsIgnoreCase("MainActivity")) {
         		getActivity().finish();
         	}
             break;
@@ -137,14 +137,14 @@ public class SampleListFragment extends ListFragment {
 			TextView title = (TextView) convertView.findViewById(R.id.row_title);
 			title.setText(getItem(position).tag);
 		
-			if(((getItem(position).currentActivity.equalsIgnoreCase("MainActivity")) && getItem(position).ID == 0 )|| ((getItem(position).currentActivity.equalsIgnoreCase("Actualites")) && getItem(position).ID == 1 ) || 
-					((getItem(position).currentActivity.equalsIgnoreCase("Agenda")) && getItem(position).ID == 4) ||
-					((getItem(position).currentActivity.equalsIgnoreCase("AnnuaireCommercants")) && getItem(position).ID == 5  )||
-					((getItem(position).currentActivity.equalsIgnoreCase("Ecoles")) && getItem(position).ID == 2) ||
-					((getItem(position).currentActivity.equalsIgnoreCase("PlanInteractif")) && getItem(position).ID == 6  )||
-					((getItem(position).currentActivity.equalsIgnoreCase("SignalerProbleme")) && getItem(position).ID == 3 )||
-					((getItem(position).currentActivity.equalsIgnoreCase("Annuaires")) && getItem(position).ID == 7 ) ||
-					((getItem(position).currentActivity.equalsIgnoreCase("PageStandard")) && getItem(position).ID == 8 )
+			if(((getItem(position).currentActivity.equalsIgnoreCase("MainActivity")) && getItem(position).ID == ID_ACCUEIL )|| ((getItem(position).currentActivity.equalsIgnoreCase("Actualites")) && getItem(position).ID == ID_UNES ) || 
+					((getItem(position).currentActivity.equalsIgnoreCase("Agenda")) && getItem(position).ID == ID_AGENDA) ||
+					((getItem(position).currentActivity.equalsIgnoreCase("AnnuaireCommercants")) && getItem(position).ID == ID_ANNUAIRE  )||
+					((getItem(position).currentActivity.equalsIgnoreCase("Ecoles")) && getItem(position).ID == ID_MENUS) ||
+					((getItem(position).currentActivity.equalsIgnoreCase("PlanInteractif")) && getItem(position).ID == ID_PLAN  )||
+					((getItem(position).currentActivity.equalsIgnoreCase("SignalerProbleme")) && getItem(position).ID == ID_SIGNALER )||
+					((getItem(position).currentActivity.equalsIgnoreCase("Annuaires")) && getItem(position).ID == ID_INFORMATIONS ) ||
+					((getItem(position).currentActivity.equalsIgnoreCase("PageStandard")) && getItem(position).ID == ID_MENTIONS )
 			){
 	    
 				LinearLayout bgview = (LinearLayout) convertView.findViewById(R.id.row_bg);
@@ -152,7 +152,7 @@ public class SampleListFragment extends ListFragment {
 				
 				title.setTextColor(Color.WHITE);
 				
-				if((getItem(position).currentActivity.equalsIgnoreCase("PlanInteractif")) && getItem(position).ID == 6 ) {
+				if((getItem(position).currentActivity.equalsIgnoreCase("PlanInteractif")) && getItem(position).ID == ID_PLAN ) {
 					title.setTextColor(Color.parseColor("#363636"));
 					icon.setImageResource(R.drawable.menu_plan_active);
 				}
