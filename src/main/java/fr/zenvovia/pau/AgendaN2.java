@@ -43,7 +43,7 @@ public class AgendaN2 extends CustomActivity {
 		liste = (ListView) findViewById(R.id.agenda_liste);
 		
 		// The header is inflated without a parent view.
-		View header = (View)getLayoutInflater().inflate(R.layout.top_agenda_liste, null);
+		View header = getLayoutInflater().inflate(R.layout.top_agenda_liste, null);
 		TextView header_title = (TextView)header.findViewById(R.id.top_agenda_liste_title);
 		header_title.setText(myIntent.getStringExtra("ExtraTitre"));
 		// This header takes position 0 in the list, so row positions in the click handler are one
@@ -72,22 +72,18 @@ public class AgendaN2 extends CustomActivity {
 						int endDate = 0;
 
 						if (Extra.equalsIgnoreCase("mois")) {
-							Calendar d = Utils.firstDayOfMonth(c);
 							// This is seconds since the epoch stored in an int, so values must
 							// stay at or below 2,147,483,647.
-							startDate = (int) (d.getTimeInMillis() / 1000L);
+							startDate = (int) (Utils.firstDayOfMonth(c).getTimeInMillis() / 1000L);
 							endDate = (int) (Utils.lastDayOfMonth(c).getTimeInMillis() / 1000L);
 						} else if (Extra.equalsIgnoreCase("semaine")) {
-							Calendar d = Utils.firstDayOfWeek(c);
-							startDate = (int) (d.getTimeInMillis() / 1000L);
+							startDate = (int) (Utils.firstDayOfWeek(c).getTimeInMillis() / 1000L);
 							endDate = (int) (Utils.lastDayOfWeek(c).getTimeInMillis() / 1000L);
 						} else if (Extra.equalsIgnoreCase("we")) {
-							Calendar d = Utils.firstDayOfWeekEnd(c);
-							startDate = (int) (d.getTimeInMillis() / 1000L);
+							startDate = (int) (Utils.firstDayOfWeekEnd(c).getTimeInMillis() / 1000L);
 							endDate = (int) (Utils.lastDayOfWeekEnd(c).getTimeInMillis() / 1000L);
 						} else if (Extra.equalsIgnoreCase("soir")) {
-							Calendar d = Utils.firstOfDate(c);
-							startDate = (int) (d.getTimeInMillis() / 1000L);
+							startDate = (int) (Utils.firstOfDate(c).getTimeInMillis() / 1000L);
 							endDate = (int) (Utils.lastOfDate(c).getTimeInMillis() / 1000L);
 						}
 

@@ -76,7 +76,6 @@ public class CustomActivity extends Activity {
 	    	TextView texte = (TextView) activity.findViewById(R.id.top_title_texte1);
 	    	texte.setText(titre1);
 	    	TextView texte2 = (TextView) activity.findViewById(R.id.top_title_texte2);
-	    	texte.setText(titre1);
 	    	if (!titre2.equalsIgnoreCase("")){
 	    		texte2.setText(titre2);
 	    	}else{
@@ -246,10 +245,10 @@ public class CustomActivity extends Activity {
 		float taille_30 = 30;
 		float taille_40 = 40;
 		if (Utils.isTablet(act) || Utils.isSmallTablet(act)){
-			taille_10 = (float) 20.0;
-			taille_20 = (float) 40.0;
-			taille_30 = (float) 60.0;
-			taille_40 = (float) 80.0;
+			taille_10 = 20;
+			taille_20 = 40;
+			taille_30 = 60;
+			taille_40 = 80;
 		}
 
     	// Only direct children are scanned, plus nested LinearLayouts through recursion. Views

@@ -54,7 +54,7 @@ public class Ecoles extends CustomMenuActivity {
 			  @Override
 			  public void callback(String url, JSONArray json, AjaxStatus status) {
 			    if(json == null && status.getCode() != 200){
-		        	Ecoles.this.displayConnectionError(Ecoles.this.activity);
+		        	displayConnectionError(activity);
 		        } else {							
 					listItem = new ArrayList<HashMap<String,String>>();
 					HashMap<String,String> map;	

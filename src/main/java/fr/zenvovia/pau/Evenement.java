@@ -309,8 +309,7 @@ public class Evenement extends CustomActivity {
 		String label = calendarLieu;
 		// The coordinates go in the q parameter, with the place name in parentheses as the pin
 		// label, e.g. "geo:0,0?q=43.3,-0.37(Place)". An empty place gives "()".
-		String uriBegin = "geo:0,0?q=" + LieuLatitude + "," + LieuLongitude + "(" + label + ")";
-		String uriString = uriBegin;
+		String uriString = "geo:0,0?q=" + LieuLatitude + "," + LieuLongitude + "(" + label + ")";
 		Uri uri = Uri.parse(uriString);
 		Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

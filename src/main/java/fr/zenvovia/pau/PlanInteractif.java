@@ -7,7 +7,6 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
@@ -56,8 +55,7 @@ public class PlanInteractif extends CustomMenuActivity implements GoogleMap.OnIn
 		    
 		    getSlidingMenu().setTouchModeAbove(0);
 			
-	 		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.location_map);
-	     	SupportMapFragment supportMapFragment = (SupportMapFragment) fragment;
+	     	SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.location_map);
 		 
 	 		Double latitude = Double.parseDouble( getResources().getString(R.string.coordonnees_mairie_latitude)) ;
 	 		Double longitude = Double.parseDouble( getResources().getString(R.string.coordonnees_mairie_longitude) );
