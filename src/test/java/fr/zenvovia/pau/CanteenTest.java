@@ -11,7 +11,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 
-/** J13 canteen menus: schools, a school's days, the arrows and the goûter. */
+/** Canteen menus: schools, a school's days, the arrows and the goûter. */
 public class CanteenTest extends AppTest {
 
 	@Test

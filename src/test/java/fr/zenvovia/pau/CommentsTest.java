@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** J11 comments: the list, the add form and the server's answers. */
+/** Comments: the list, the add form and the server's answers. */
 public class CommentsTest extends AppTest {
 
 	@Test

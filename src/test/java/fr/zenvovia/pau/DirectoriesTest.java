@@ -12,7 +12,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J7 infos pratiques, J8 commerçants, J10 standard page, J12 news, J14 text size, J16 errors. */
+/** Infos pratiques, commerçants, the standard page, news, text size and connection errors. */
 public class DirectoriesTest extends AppTest {
 
 	static ListView list(Activity screen) {

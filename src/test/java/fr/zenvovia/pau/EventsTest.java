@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 à la une, J4 agenda, J5 event page, J6 event actions, J9 map, and the rules they rest on. */
+/** À la une, the agenda, the event page, its actions, the map, and the rules they rest on. */
 public class EventsTest extends AppTest {
 
 	@Test

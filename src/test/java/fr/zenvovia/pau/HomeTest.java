@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1 home page, J2 side menu, J15 preferences, J10 and J17 footer links. */
+/** The home page, the side menu, preferences and the footer links. */
 public class HomeTest extends AppTest {
 
 	@Test
